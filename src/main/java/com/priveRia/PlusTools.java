@@ -16,7 +16,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Builds and signs the merchant's upomp messages. The platform is at the system property
- * upomp.url.
+ * upomp.url; its certificate is the DER .cer file that upomp.cer names.
  */
 public class PlusTools {
 
@@ -69,6 +69,21 @@ public class PlusTools {
 			String publicCert, String privateKey) throws Exception {
 		return xml(Conf.UPPAY_REQ, fields("merchantId", merchantId, "merchantOrderId", merchantOrderId,
 				"merchantOrderTime", merchantOrderTime), publicCert, privateKey);
+	}
+
+	/**
+	 * The merchant's TransNotify.Rsp to the platform's TransNotify.Req.
+	 */
+	public static String notifyXml(String xml) throws Exception {
+		Map<String, String> req = parse(xml);
+		String respDesc = fault(req, Conf.TRANSNOTIFY_REQ, Arrays.asList(Conf.notifyKey),
+				() -> Files.readAllBytes(Paths.get(System.getProperty("upomp.cer"))));
+		if (respDesc == null)
+			respDesc = Conf.FRONT_SUCCEED.equals(req.get("cupsRespCode")) ? Conf.PAY_SUCCEED : Conf.PAY_FAILURE;
+		return message(Conf.TRANSNOTIFY_RSP, fields("transType", req.get("transType"),
+				"merchantId", req.get("merchantId"), "merchantOrderId", req.get("merchantOrderId"),
+				"respCode", Conf.PAY_SUCCEED.equals(respDesc) ? Conf.MERCHANT_SUCCEED : Conf.MERCHANT_FAILURE,
+				"respDesc", respDesc), "");
 	}
 
 	/**

@@ -24,6 +24,6 @@ public class Test {
 				keyMap.get("publicCert"), keyMap.get("privateKey"));
 		System.out.println(payXML);
 		String xmlNotify="<?xml version=\"1.0\" encoding=\"UTF-8\" ?><upomp application=\"TransNotify.Req\"  version=\"1.0.0\" ><transType>01</transType><merchantId>YOUR_MERCHANT_ID</merchantId><merchantOrderId>03112072611460600046</merchantOrderId><merchantOrderAmt>1</merchantOrderAmt><settleDate>0726</settleDate><setlAmt>1</setlAmt><setlCurrency>156</setlCurrency><converRate></converRate><cupsQid>201207261146102206662</cupsQid><cupsTraceNum>220666</cupsTraceNum><cupsTraceTime>0726114610</cupsTraceTime><cupsRespCode>00</cupsRespCode><cupsRespDesc>Success!</cupsRespDesc><sign>PcbZMFSRgrkfmncUz2zkXctqb3OBgLMf+3F9jw6Sm0SUeTVjFJXuVqAhIqCgQ9a8g2w9yg1kvi4XxGwtL95FaOoc0M2F6CZMUqmJ1VKGTAucfWy6xuYPkFdf5+x7RYDe6925+Cwe1gHVtOqcgtG2C6v8iMXC2NYXWo2w/z52zBI=</sign><respCode></respCode></upomp>";
-	
+		System.out.println(PlusTools.notifyXml(xmlNotify));
 	}
 }
