@@ -51,8 +51,7 @@ public class PlusTools {
 				"merchantOrderTime", merchantOrderTime, "merchantOrderAmt", merchantOrderAmt,
 				"merchantOrderDesc", merchantOrderDesc, "transTimeout", transTimeout,
 				"backEndUrl", backEndUrl), publicCert, privateKey);
-		HttpURLConnection con = (HttpURLConnection) new URL(
-				System.getProperty("upomp.url", "http://localhost:8025/")).openConnection();
+		URLConnection con = new URL(System.getProperty("upomp.url", "http://localhost:8025/")).openConnection();
 		con.setDoOutput(true);
 		con.getOutputStream().write(xml.getBytes(Conf.UTF_8));
 		Map<String, String> rsp = parse(new String(con.getInputStream().readAllBytes(), Conf.UTF_8));
